@@ -1,0 +1,47 @@
+package com.calvezo.app.statistics.lastwatched;
+
+import com.calvezo.app.api.model.Session;
+import com.calvezo.mediainfo.model.lastwatched.LastWatchedMediaInfo;
+
+/**
+ * Tracks the watching of one media: when it began and, once fixated, how long it lasted.
+ */
+class LastWatchedMediaInfoTrackingUnit {
+
+    private final LastWatchedMediaInfo mLastWatchedMediaInfo;
+
+    /**
+     * User time at which watching began; null until it is set.
+     */
+    private Long mWatchStart;
+
+    LastWatchedMediaInfoTrackingUnit(final LastWatchedMediaInfo lastWatchedMediaInfo) {
+        mLastWatchedMediaInfo = lastWatchedMediaInfo;
+    }
+
+    void setWatchStart(final long watchStart) {
+        mWatchStart = watchStart;
+    }
+
+    /**
+     * Sets the info's time watched to the user time since the watch start. A unit that has no
+     * watch start has watched nothing yet and is left as it is.
+     */
+    void fixateWatchTime() {
+        if (isActual()) {
+            mLastWatchedMediaInfo.setTimeWatched(Session.getUserTime() - mWatchStart);
+        }
+    }
+
+    /**
+     * True once a watch start is set.
+     */
+    boolean isActual() {
+        return mWatchStart != null;
+    }
+
+    LastWatchedMediaInfo getLastWatchedMediaInfo() {
+        return mLastWatchedMediaInfo;
+    }
+
+}
