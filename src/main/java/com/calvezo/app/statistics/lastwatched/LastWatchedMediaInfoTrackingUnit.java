@@ -24,8 +24,7 @@ class LastWatchedMediaInfoTrackingUnit {
     }
 
     /**
-     * Sets the info's time watched to the user time since the watch start. A unit that has no
-     * watch start has watched nothing yet and is left as it is.
+     * Sets the info's time watched to the user time since the watch start, if one is set.
      */
     void fixateWatchTime() {
         if (isActual()) {
@@ -33,9 +32,6 @@ class LastWatchedMediaInfoTrackingUnit {
         }
     }
 
-    /**
-     * True once a watch start is set.
-     */
     boolean isActual() {
         return mWatchStart != null;
     }

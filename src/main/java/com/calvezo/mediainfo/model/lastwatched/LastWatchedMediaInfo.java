@@ -44,9 +44,6 @@ public class LastWatchedMediaInfo {
         return mDescription;
     }
 
-    /**
-     * May be null.
-     */
     public Type getType() {
         return mType;
     }
